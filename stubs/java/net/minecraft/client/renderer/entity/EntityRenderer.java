@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's EntityRenderer: base class of the renderers; draws nothing itself.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+
+    protected final EntityRenderDispatcher f_114476_;
+    protected float f_114477_;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+        this.f_114476_ = context.dispatcher();
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+
+    public boolean m_5523_(T entity, Frustum frustum, double cameraX, double cameraY, double cameraZ) {
+        return frustum.m_113029_(entity.m_20191_());
+    }
+
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
+                        MultiBufferSource buffer, int packedLight) {
+    }
+
+    /** Host: the shadow radius the renderer set. */
+    public float shadowRadius() {
+        return f_114477_;
+    }
+}

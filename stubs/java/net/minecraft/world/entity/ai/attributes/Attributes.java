@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's attribute constants, each named after its own field.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute f_22281_ = new Attribute("f_22281_");
+    public static final Attribute f_22283_ = new Attribute("f_22283_");
+    public static final Attribute f_22284_ = new Attribute("f_22284_");
+    public static final Attribute f_22285_ = new Attribute("f_22285_");
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's throwable projectile: launched from the thrower's eyes; gravity 0.03 unless
+// the subclass says otherwise.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class ThrowableProjectile extends Projectile {
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
+        super(type, level);
+    }
+
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
+        this(type, level);
+        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        m_5602_(shooter);
+    }
+
+    protected float m_7139_() {
+        return 0.03F;
+    }
+
+    @Override
+    protected float gravity() {
+        return m_7139_();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's axe: a tiered item.
+package net.minecraft.world.item;
+
+public class AxeItem extends TieredItem {
+    public AxeItem(Tier tier, float damage, float speed, Properties properties) {
+        super(tier, damage, speed, properties);
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's 3D vector of doubles.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    /** Unit vector looking along the given pitch and yaw, in degrees. */
+    public static Vec3 m_82498_(float xRot, float yRot) {
+        double yaw = Math.toRadians(yRot);
+        double pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public Vec3 m_82520_(double x, double y, double z) {
+        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+    }
+
+    public Vec3 m_82549_(Vec3 o) {
+        return m_82520_(o.f_82479_, o.f_82480_, o.f_82481_);
+    }
+
+    public Vec3 m_82546_(Vec3 o) {
+        return m_82520_(-o.f_82479_, -o.f_82480_, -o.f_82481_);
+    }
+
+    public Vec3 m_82490_(double s) {
+        return new Vec3(f_82479_ * s, f_82480_ * s, f_82481_ * s);
+    }
+
+    public Vec3 m_82541_() {
+        double length = m_82553_();
+        return length < 1.0E-4 ? f_82478_ : m_82490_(1.0 / length);
+    }
+
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    public double m_82553_() {
+        return Math.sqrt(m_82556_());
+    }
+
+    public double m_82557_(Vec3 o) {
+        return m_82546_(o).m_82556_();
+    }
+
+    public double m_82554_(Vec3 o) {
+        return Math.sqrt(m_82557_(o));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(f_82479_) * 31 * 31 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge's BakedModelWrapper: a baked model that hands every call to the model it wraps.
+package net.minecraftforge.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.item.ItemDisplayContext;
+
+public abstract class BakedModelWrapper<T extends BakedModel> implements BakedModel {
+
+    protected final T originalModel;
+
+    public BakedModelWrapper(T originalModel) {
+        this.originalModel = originalModel;
+    }
+
+    @Override
+    public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean leftHand) {
+        return originalModel.applyTransform(context, poseStack, leftHand);
+    }
+}
