@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's CompoundTag: named values; numbers, strings, booleans, lists and nested tags.
+// Stand-in for Minecraft's CompoundTag: named values; numbers, strings, booleans and nested tags.
 package net.minecraft.nbt;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -61,15 +59,6 @@ public class CompoundTag {
         return values.get(key) instanceof String s ? s : "";
     }
 
-    public void putList(String key, List<CompoundTag> list) {
-        values.put(key, new ArrayList<>(list));
-    }
-
-    @SuppressWarnings("unchecked")
-    public List<CompoundTag> getList(String key) {
-        return values.get(key) instanceof List<?> l ? (List<CompoundTag>) l : new ArrayList<>();
-    }
-
     public Set<String> keys() {
         return values.keySet();
     }
@@ -80,8 +69,7 @@ public class CompoundTag {
 
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag t ? t.copy()
-                : v instanceof List<?> l ? new ArrayList<>(l.stream().map(e -> ((CompoundTag) e).copy()).toList()) : v));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag t ? t.copy() : v));
         return copy;
     }
 

@@ -25,9 +25,4 @@ public class RandomSource {
     public int m_188503_(int bound) {
         return random.nextInt(bound);
     }
-
-    /** Host. */
-    public long nextLong() {
-        return random.nextLong();
-    }
 }

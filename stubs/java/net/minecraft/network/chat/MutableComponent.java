@@ -41,10 +41,6 @@ public class MutableComponent implements Component {
         return styles;
     }
 
-    public boolean isLiteral() {
-        return literal;
-    }
-
     public String getString() {
         if (literal || args.isEmpty()) {
             return key;

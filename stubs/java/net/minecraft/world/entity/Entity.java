@@ -239,10 +239,6 @@ public abstract class Entity {
         return type;
     }
 
-    public RemovalReason removalReason() {
-        return removed;
-    }
-
     public void setRot(float yRot, float xRot) {
         this.yRot = yRot;
         this.xRot = xRot;

@@ -17,10 +17,6 @@ public class ItemCooldowns {
         return left.getOrDefault(item, 0) > 0;
     }
 
-    public int remaining(Item item) {
-        return left.getOrDefault(item, 0);
-    }
-
     public void tick() {
         left.replaceAll((item, ticks) -> ticks - 1);
         left.values().removeIf(ticks -> ticks <= 0);

@@ -33,9 +33,4 @@ public class TieredItem extends Item {
     public boolean m_6832_(ItemStack stack, ItemStack repairCandidate) {
         return tier.getRepairIngredient().test(repairCandidate);
     }
-
-    /** Host: the tier. */
-    public Tier getTier() {
-        return tier;
-    }
 }

@@ -65,8 +65,4 @@ public class AABB {
         }
         return enter <= exit ? Optional.of(a.m_82549_(new Vec3(d[0], d[1], d[2]).m_82490_(enter))) : Optional.empty();
     }
-
-    public Vec3 center() {
-        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
 }

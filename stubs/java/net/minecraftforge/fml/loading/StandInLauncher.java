@@ -25,7 +25,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -189,15 +188,5 @@ public final class StandInLauncher {
             }
         };
         bus.addListener(subscribe.priority().toBus(), subscribe.receiveCanceled(), eventType, listener);
-    }
-
-    /** Host: the mod bus of a loaded mod. */
-    public static IEventBus modBus(String modId) {
-        return MOD_BUSES.get(modId);
-    }
-
-    /** Host: an id in the mod's namespace. */
-    public static ResourceLocation id(String modId, String path) {
-        return new ResourceLocation(modId, path);
     }
 }

@@ -62,10 +62,6 @@ public abstract class AbstractArrow extends Projectile {
 
     // --- Host members ---
 
-    public boolean inGround() {
-        return inGround;
-    }
-
     /** A player touching it: picked up (into the inventory unless creative-only) when the rule allows. */
     public boolean tryPickup(Player player) {
         boolean allowed = f_36705_ == Pickup.ALLOWED || f_36705_ == Pickup.CREATIVE_ONLY && player.m_150110_().f_35937_;
