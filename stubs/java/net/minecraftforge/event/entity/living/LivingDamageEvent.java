@@ -1,29 +1,11 @@
-// Stand-in for Forge's LivingDamageEvent: the final amount, which may be changed, just before health is lowered.
+// Stand-in for Forge's LivingDamageEvent: the final amount, just before health is lowered.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.bus.api.ICancellableEvent;
 
-public class LivingDamageEvent extends LivingEvent implements ICancellableEvent {
-    private final DamageSource source;
-    private float amount;
-
+public class LivingDamageEvent extends LivingAmountEvent {
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity);
-        this.source = source;
-        this.amount = amount;
-    }
-
-    public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
+        super(entity, source, amount);
     }
 }

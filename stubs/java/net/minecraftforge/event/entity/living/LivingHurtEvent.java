@@ -1,29 +1,11 @@
-// Stand-in for Forge's LivingHurtEvent: the amount may be changed; cancelling stops the hurt.
+// Stand-in for Forge's LivingHurtEvent: posted once an attack gets through, before the final damage.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.bus.api.ICancellableEvent;
 
-public class LivingHurtEvent extends LivingEvent implements ICancellableEvent {
-    private final DamageSource source;
-    private float amount;
-
+public class LivingHurtEvent extends LivingAmountEvent {
     public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity);
-        this.source = source;
-        this.amount = amount;
-    }
-
-    public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
+        super(entity, source, amount);
     }
 }
