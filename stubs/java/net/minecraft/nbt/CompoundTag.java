@@ -12,7 +12,6 @@ public class CompoundTag {
         values.put(key, tag);
     }
 
-    /** The nested tag under key, or a new empty one (not stored) when absent. */
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }

@@ -22,7 +22,6 @@ public class Mth {
         return a + t * (b - a);
     }
 
-    /** Interpolates angles in degrees the short way round. */
     public static float m_14189_(float t, float a, float b) {
         float d = ((b - a) % 360 + 540) % 360 - 180;
         return a + t * d;

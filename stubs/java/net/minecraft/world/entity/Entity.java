@@ -132,7 +132,7 @@ public abstract class Entity {
         m_6034_(x, y, z);
     }
 
-    /** Moves by the vector, without collision. */
+    /** Without collision. */
     public void m_6478_(MoverType type, Vec3 by) {
         m_6034_(x + by.f_82479_, y + by.f_82480_, z + by.f_82481_);
     }
@@ -201,7 +201,6 @@ public abstract class Entity {
         return Component.m_237115_("entity." + id.m_135827_() + "." + id.m_135815_());
     }
 
-    /** Standing on a solid block. */
     public boolean m_20096_() {
         return level.isSolid(x, y - 0.01, z);
     }

@@ -136,7 +136,6 @@ public abstract class LivingEntity extends Entity {
         swingTick = 0;
     }
 
-    /** Swing progress from 0 to 1 while swinging, else 0. */
     public float m_21324_(float partialTick) {
         return swingTick < 0 ? 0.0F : (swingTick + partialTick) / SWING_TICKS;
     }

@@ -64,7 +64,6 @@ public final class ItemStack {
         return copy;
     }
 
-    /** Writes id, count, damage, enchantments and tag into the given tag and returns it. */
     public CompoundTag m_41739_(CompoundTag out) {
         out.putString("id", String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
         out.putInt("Count", count);
@@ -90,7 +89,7 @@ public final class ItemStack {
         return m_41720_() == other;
     }
 
-    /** Damages a damageable stack (not for creative players); at its maximum it breaks and shrinks. */
+    /** Not for creative players. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (getMaxDamage() <= 0 || entity instanceof Player player && player.m_150110_().f_35937_) {
             return;

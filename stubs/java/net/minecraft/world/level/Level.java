@@ -71,7 +71,6 @@ public class Level {
         particles.add(new Particle(particle, new Vec3(x, y, z), 1));
     }
 
-    /** The first solid block the segment meets, with the face it enters, or a miss at its end. */
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.from();
         Vec3 d = context.to().m_82546_(from);
@@ -122,7 +121,7 @@ public class Level {
         return entities.stream().filter(e -> e.m_19879_() == id && !e.m_213877_()).findFirst().orElse(null);
     }
 
-    /** True when the box overlaps no solid block. */
+    /** Only solid blocks collide. */
     public boolean m_45756_(Entity entity, AABB box) {
         for (int x = (int) Math.floor(box.minX); x < box.maxX; x++) {
             for (int y = (int) Math.floor(box.minY); y < box.maxY; y++) {

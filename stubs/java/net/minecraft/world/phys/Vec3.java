@@ -13,7 +13,6 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-    /** Unit vector looking along the given pitch and yaw, in degrees. */
     public static Vec3 m_82498_(float xRot, float yRot) {
         double yaw = Math.toRadians(yRot);
         double pitch = Math.toRadians(xRot);

@@ -15,7 +15,6 @@ public class EntityModelSet {
         this.layers = new LinkedHashMap<>(layers);
     }
 
-    /** Bakes a fresh part tree for the layer on every call. */
     public ModelPart m_171103_(ModelLayerLocation layer) {
         LayerDefinition definition = layers.get(layer);
         if (definition == null) throw new IllegalArgumentException("No model for layer " + layer);

@@ -18,7 +18,6 @@ public class Inventory {
         return stacks;
     }
 
-    /** Takes this very stack out of the inventory. */
     public void m_36057_(ItemStack stack) {
         for (List<ItemStack> list : List.of(f_35974_, f_35976_)) {
             for (int i = 0; i < list.size(); i++) {

@@ -30,7 +30,7 @@ public abstract class Projectile extends Entity {
         return owner;
     }
 
-    /** Shoots along the given pitch and yaw at the given speed (no spread). */
+    /** No spread. */
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float speed, float inaccuracy) {
         m_20256_(Vec3.m_82498_(xRot + roll, yRot).m_82490_(speed));
         setRot(yRot, xRot);

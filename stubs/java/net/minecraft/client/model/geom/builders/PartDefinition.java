@@ -19,7 +19,6 @@ public final class PartDefinition {
         this.pose = pose;
     }
 
-    /** Adds the child, replacing one of the same name. */
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
         PartDefinition child = new PartDefinition(cubes.cubes(), pose);
         children.put(name, child);
