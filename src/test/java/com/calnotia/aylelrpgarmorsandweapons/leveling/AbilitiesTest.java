@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -62,6 +63,10 @@ class AbilitiesTest {
         Mob locked = Mob.spawn(level, 0.5, 64, -10.5);
         locked.setHealth(200);
         Mob farLocked = Mob.spawn(level, 0.5, 64, -30.5);
+        Mob boss = new Mob(BOSS, level);
+        boss.m_6034_(2.5, 64, -10.5);
+        boss.setHealth(200);
+        level.m_7967_(boss);
         player.m_21205_().m_41784_().putInt(CalnotiaRPGAPI.REQUIRED_LEVEL_TAG, 10);
         level(player, 9);
         assertEquals(InteractionResult.FAIL, player.rightClick(InteractionHand.MAIN_HAND).result());
@@ -87,6 +92,10 @@ class AbilitiesTest {
         assertEquals("neige", hit.element());
         assertEquals(200 - 48 - 27, locked.getHealth(), 1e-4);
         assertEquals(20, locked.getEffect(CalnotiaRPGAPI.STUN).duration());
+        // A boss is slowed instead of stunned.
+        assertEquals(null, boss.getEffect(CalnotiaRPGAPI.STUN));
+        assertEquals(40, boss.getEffect(MobEffects.f_19597_).duration());
+        assertEquals(1, boss.getEffect(MobEffects.f_19597_).amplifier());
     }
 
     @Test

@@ -164,10 +164,18 @@ class MeleeAbilitiesTest {
         player.rightClick(InteractionHand.MAIN_HAND);
         player.attack(mob);
         player.attack(mob);
+        // An off-hand dagger runs the whole ability when the main hand holds something else, and plants too.
+        ServerPlayer offhand = Game.player(level, "iron_dagger");
+        offhand.m_150109_().f_35976_.set(0, Game.stack("icicle_dagger"));
+        offhand.rightClick(InteractionHand.OFF_HAND);
+        assertTrue(ArmoryIcicleDaggerItem.isTeethActive(offhand));
+        offhand.attack(mob);
+        assertEquals(2, level.entities(IcicleTeethShardsEntity.class).size());
+        mob.setHealth(200);
         level.tick(159);
-        assertEquals(186, mob.getHealth());
+        assertEquals(200, mob.getHealth());
         level.tick();
-        assertEquals(180, mob.getHealth());
+        assertEquals(200 - 6 - 3, mob.getHealth());
         assertEquals(3560, player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG)
                 .m_128454_(ArmoryIcicleDaggerItem.READY_AT_TAG));
 
