@@ -1,5 +1,5 @@
-// Stand-in's shared base of Forge's hurt and damage events: a source and an amount that may be changed;
-// cancelling stops the hurt.
+// Stand-in's shared base of Forge's attack, hurt and damage events: a source and an amount; cancelling
+// stops the hurt.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -8,7 +8,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class LivingAmountEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private float amount;
+    protected float amount;
 
     protected LivingAmountEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -22,9 +22,5 @@ public abstract class LivingAmountEvent extends LivingEvent implements ICancella
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

@@ -1,25 +1,11 @@
-// Stand-in for Forge's LivingAttackEvent: posted before any damage; cancelling stops the hurt.
+// Stand-in for Forge's LivingAttackEvent: posted before any damage.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.bus.api.ICancellableEvent;
 
-public class LivingAttackEvent extends LivingEvent implements ICancellableEvent {
-    private final DamageSource source;
-    private final float amount;
-
+public class LivingAttackEvent extends LivingAmountEvent {
     public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity);
-        this.source = source;
-        this.amount = amount;
-    }
-
-    public DamageSource getSource() {
-        return source;
-    }
-
-    public float getAmount() {
-        return amount;
+        super(entity, source, amount);
     }
 }

@@ -8,4 +8,8 @@ public class LivingDamageEvent extends LivingAmountEvent {
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity, source, amount);
     }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
 }

@@ -8,4 +8,8 @@ public class LivingHurtEvent extends LivingAmountEvent {
     public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity, source, amount);
     }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
 }
