@@ -94,11 +94,6 @@ public class Minecraft {
         modBuses.forEach(bus -> bus.post(new RegisterItemDecorationsEvent(mc.decorators)));
     }
 
-    /** Host: whether the client has been started. */
-    public static boolean isStarted() {
-        return instance != null;
-    }
-
     /** Host: sets the partial tick that m_91296_ reports. */
     public void setFrameTime(float partialTick) {
         this.frameTime = partialTick;
@@ -112,19 +107,9 @@ public class Minecraft {
         return provider.create(new EntityRendererProvider.Context(dispatcher, itemRenderer));
     }
 
-    /** Host: the entity types that have a renderer factory, in registration order. */
-    public Set<EntityType<?>> rendererTypes() {
-        return rendererProviders.keySet();
-    }
-
     /** Host: the extra model ids registered through ModelEvent.RegisterAdditional. */
     public Set<ResourceLocation> additionalModels() {
         return additionalModels;
-    }
-
-    /** Host: the baked model map as left by ModelEvent.ModifyBakingResult. */
-    public Map<ResourceLocation, BakedModel> bakedModels() {
-        return bakedModels;
     }
 
     /** Host: the baked model an item is drawn with. */
@@ -142,15 +127,5 @@ public class Minecraft {
         for (IItemDecorator decorator : new ArrayList<>(decorators(stack.m_41720_()))) {
             decorator.render(graphics, font, stack, x, y);
         }
-    }
-
-    /** Host: the item renderer renderers are given. */
-    public ItemRenderer itemRenderer() {
-        return itemRenderer;
-    }
-
-    /** Host: the dispatcher renderers are given. */
-    public EntityRenderDispatcher entityRenderDispatcher() {
-        return dispatcher;
     }
 }
