@@ -38,7 +38,6 @@ public abstract class Entity {
     private Vec3 motion = Vec3.f_82478_;
     private RemovalReason removed;
     private CompoundTag persistentData;
-    private boolean invisible;
     private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
@@ -193,7 +192,6 @@ public abstract class Entity {
     }
 
     public void m_6842_(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public Component m_5446_() {
@@ -241,10 +239,6 @@ public abstract class Entity {
     public void setRot(float yRot, float xRot) {
         this.yRot = yRot;
         this.xRot = xRot;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public void startRiding(Entity vehicle) {

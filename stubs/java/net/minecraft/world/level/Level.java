@@ -193,10 +193,6 @@ public class Level {
         return raining;
     }
 
-    public List<Entity> entities() {
-        return entities;
-    }
-
     public <T extends Entity> List<T> entities(Class<T> type) {
         return entities.stream().filter(type::isInstance).map(type::cast).toList();
     }
