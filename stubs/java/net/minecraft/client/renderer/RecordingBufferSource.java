@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's buffer sources: keeps every vertex drawn, per render type, instead of drawing.
+// As in the game, asking for another render type ends the batch handed out before it.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -21,10 +22,16 @@ public class RecordingBufferSource implements MultiBufferSource {
     }
 
     private final Map<RenderType, List<Vertex>> vertices = new LinkedHashMap<>();
+    private RenderType currentType;
+    private Recorder current;
 
     @Override
     public VertexConsumer m_6299_(RenderType renderType) {
-        return new Recorder(vertices.computeIfAbsent(renderType, t -> new ArrayList<>()));
+        if (current != null && renderType.equals(currentType)) return current;
+        if (current != null) current.ended = true;
+        currentType = renderType;
+        current = new Recorder(vertices.computeIfAbsent(renderType, t -> new ArrayList<>()));
+        return current;
     }
 
     /** Host: the render types drawn into, in first-use order. */
@@ -62,6 +69,7 @@ public class RecordingBufferSource implements MultiBufferSource {
         private final List<Vertex> out;
         private float x, y, z, u, v, nx, ny, nz;
         private int red = 255, green = 255, blue = 255, alpha = 255, overlay, light;
+        private boolean ended;
 
         Recorder(List<Vertex> out) {
             this.out = out;
@@ -115,6 +123,7 @@ public class RecordingBufferSource implements MultiBufferSource {
 
         @Override
         public void m_5752_() {
+            if (ended) throw new IllegalStateException("Not building!");
             out.add(new Vertex(x, y, z, red, green, blue, alpha, u, v, overlay, light, nx, ny, nz));
         }
     }

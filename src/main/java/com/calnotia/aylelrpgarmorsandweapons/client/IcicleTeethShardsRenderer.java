@@ -237,8 +237,6 @@ public class IcicleTeethShardsRenderer extends EntityRenderer<IcicleTeethShardsE
         float fade = timeSeconds < 0.55F ? 1F : 1F - (timeSeconds - 0.55F) / 0.25F;
         // count 2 gives 14 chunks; count 5 would give 23, which is cut to 22.
         int chunks = Math.min(BURST_SHARDS, 8 + count * 3);
-        VertexConsumer ice = buffer.m_6299_(RenderType.m_110473_(ICE_TEXTURE));
-        VertexConsumer white = buffer.m_6299_(RenderType.m_110488_(WHITE));
         PoseStack.Pose mat = pose.m_85850_();
         for (int k = 0; k < chunks; k++) {
             float az = k * 2.39996F;                   // golden-angle spray
@@ -260,7 +258,9 @@ public class IcicleTeethShardsRenderer extends EntityRenderer<IcicleTeethShardsE
             float tz = az2 + 0.4F * Mth.m_14089_(timeSeconds * 7F + k);
             float r = 0.05F, h = 0.13F;
             // Each chunk is two opposed cones from one point, forming a double point; the
-            // translucent pair is drawn first, then the additive pair.
+            // translucent pair is drawn first, then the additive pair. Each pair fetches its buffer
+            // just before drawing, since fetching the other one ends the batch before it.
+            VertexConsumer ice = buffer.m_6299_(RenderType.m_110473_(ICE_TEXTURE));
             spike(ice, mat, px, py, pz, r, h, tx, ty, tz, 4, k,
                     ICE_W_R, ICE_W_G, ICE_W_B, 0.8F * fade, packedLight);
             spike(ice, mat, px, py, pz, r, h, -tx, -ty, -tz, 4, k,
@@ -268,6 +268,7 @@ public class IcicleTeethShardsRenderer extends EntityRenderer<IcicleTeethShardsE
             // The additive pair keeps alpha 1 and folds fade into its colour, so it dims to black,
             // which adds nothing.
             float a = 0.12F * fade;
+            VertexConsumer white = buffer.m_6299_(RenderType.m_110488_(WHITE));
             spike(white, mat, px, py, pz, r, h, tx, ty, tz, 4, k,
                     ICE_R * a, ICE_G * a, ICE_B * a, 1f, packedLight);
             spike(white, mat, px, py, pz, r, h, -tx, -ty, -tz, 4, k,
