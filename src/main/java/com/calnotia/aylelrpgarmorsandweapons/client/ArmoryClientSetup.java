@@ -59,9 +59,9 @@ public final class ArmoryClientSetup {
             // against the current client level each time.
             long left = ArmoryChristmasTreeStaffItem.remainingCooldown(stack, mc.f_91073_);
             if (left <= 0) return false;
-            // The 3600 full length matches the 3-minute note at 20 ticks per second. A larger
-            // remaining value is capped at 1, so the icon is simply fully covered.
-            float part = Math.min(1F, left / 3600F); // 3 min
+            // The full length is the staff's 3-minute cooldown. A larger remaining value is capped
+            // at 1, so the icon is simply fully covered.
+            float part = Math.min(1F, (float) left / ArmoryChristmasTreeStaffItem.TREE_FALL_COOLDOWN_TICKS);
             // Worked case: with 1800 left, part is 0.5, so top is y + 8 and only the lower half of
             // the 16x16 icon is covered. With 3600 or more left, top is y and the whole icon is
             // covered.
@@ -80,7 +80,7 @@ public final class ArmoryClientSetup {
             if (left <= 0) return false;
             // 2400 ticks is the 2-minute full length. At 1200 left the fill covers the lower 8
             // pixels.
-            float part = Math.min(1F, left / 2400F); // 2 min
+            float part = Math.min(1F, (float) left / ArmoryCandyCaneSwordItem.STICKY_COOLDOWN_TICKS);
             int top = y + net.minecraft.util.Mth.m_14143_(16F * (1F - part));
             graphics.m_285944_(net.minecraft.client.renderer.RenderType.m_286086_(), x, top, x + 16, y + 16,
                     0x7FFFFFFF);
@@ -92,9 +92,8 @@ public final class ArmoryClientSetup {
             net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
             long left = ArmoryIcicleDaggerItem.remainingCooldown(stack, mc.f_91073_);
             if (left <= 0) return false;
-            // Uses the same 2400-tick scale as the candy cane sword, with the dagger's own
-            // cooldown source.
-            float part = Math.min(1F, left / 2400F); // 2 min
+            // The dagger's own 2-minute cooldown is the full length.
+            float part = Math.min(1F, (float) left / ArmoryIcicleDaggerItem.TEETH_COOLDOWN_TICKS);
             int top = y + net.minecraft.util.Mth.m_14143_(16F * (1F - part));
             graphics.m_285944_(net.minecraft.client.renderer.RenderType.m_286086_(), x, top, x + 16, y + 16,
                     0x7FFFFFFF);

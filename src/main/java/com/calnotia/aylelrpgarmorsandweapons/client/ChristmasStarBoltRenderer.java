@@ -58,7 +58,7 @@ public class ChristmasStarBoltRenderer extends EntityRenderer<ChristmasStarBoltE
         VertexConsumer vc = buffer.m_6299_(RENDER_TYPE);
 
         poseStack.m_85836_();
-        poseStack.m_85837_(0.0, 0.15, 0.0);
+        poseStack.m_85837_(0.0, ChristmasStarBoltEntity.CENTER_HEIGHT, 0.0);
         // Yaw and pitch are interpolated between the previous and current tick. The -90 turn lines
         // the star's local axes up with its heading before the roll.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_()) - 90.0F));

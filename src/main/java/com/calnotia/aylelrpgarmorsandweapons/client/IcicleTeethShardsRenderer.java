@@ -115,7 +115,7 @@ public class IcicleTeethShardsRenderer extends EntityRenderer<IcicleTeethShardsE
         float ageT = e.f_19797_ + partialTick - e.getEventTick();
         // The burst does not follow the target; it is only lifted to chest height and scaled, and
         // ageT/20 converts ticks to seconds.
-        if (e.getPhase() == 1) {                       // burst around the target's chest
+        if (e.getPhase() == IcicleTeethShardsEntity.BURST) {                       // burst around the target's chest
             pose.m_85836_();
             pose.m_252880_(0.0F, e.getTargetHeight() * 0.55F, 0.0F);
             pose.m_85841_(s, s, s);

@@ -65,7 +65,7 @@ public class OracleWaterBoltRenderer extends EntityRenderer<OracleWaterBoltEntit
         VertexConsumer consumer = buffer.m_6299_(RENDER_TYPE);
 
         poseStack.m_85836_();
-        poseStack.m_85837_(0.0, 0.15, 0.0);
+        poseStack.m_85837_(0.0, OracleWaterBoltEntity.CENTER_HEIGHT, 0.0);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(
                 Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_()) - 90.0F));
         poseStack.m_252781_(Axis.f_252403_.m_252977_(

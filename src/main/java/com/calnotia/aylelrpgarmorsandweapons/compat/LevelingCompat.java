@@ -12,7 +12,9 @@
 package com.calnotia.aylelrpgarmorsandweapons.compat;
 
 import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryArmorSet;
+import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryCandyCaneSwordItem;
 import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryChristmasTreeStaffItem;
+import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryIcicleDaggerItem;
 import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryMaterialShieldItem;
 import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryOracleStaffItem;
 import com.calnotia.aylelrpgarmorsandweapons.item.GeckoArmorItem;
@@ -140,12 +142,12 @@ public final class LevelingCompat {
                 "aylelrpgarmorsandweapons:candy_cane_sword", candy);
 
         // STALACTITE : dague (degats × multiplicateur de dague), +attack_speed et +physical_dodge.
-        JsonObject iciclePenGrelot = buildGuardianWeaponFiche(WeaponKind.DAGGER.getLevelingType(), true, false,
+        JsonObject icicle = buildGuardianWeaponFiche(WeaponKind.DAGGER.getLevelingType(), true, false,
                 WeaponKind.DAGGER.getPenetrationMultiplier(), null);
         // buildGuardianWeaponFiche already filled physical_damage with the undivided guardian
         // range. This fetches the LEGENDAIRE block so that add can replace that entry with the
         // dagger-scaled range.
-        JsonObject iciclePhys = iciclePenGrelot.getAsJsonObject("stats_by_rarity")
+        JsonObject iciclePhys = icicle.getAsJsonObject("stats_by_rarity")
                 .getAsJsonObject("LEGENDAIRE");
         // Both bounds are scaled and rounded separately. For a multiplier of 0.8, 9.7 becomes
         // 7.76, rounded to 7.8, and 24.2 becomes 19.36, rounded to 19.4.
@@ -157,9 +159,9 @@ public final class LevelingCompat {
         dIcicle.addProperty("physical_dodge", 3.0);
         // The bonus object is attached to the sheet after the damage override. The object passed
         // to registerItemStatsDefaults therefore carries both changes.
-        iciclePenGrelot.add("derived_stat_percent", dIcicle);
+        icicle.add("derived_stat_percent", dIcicle);
         CalnotiaRPGAPI.registerItemStatsDefaults(
-                "aylelrpgarmorsandweapons:icicle_dagger", iciclePenGrelot);
+                "aylelrpgarmorsandweapons:icicle_dagger", icicle);
     }
 
     // ── Familles Gecko ─────────────────────────────────────────────────────────────
@@ -336,11 +338,9 @@ public final class LevelingCompat {
             ArmorItem.Type[] order = {ArmorItem.Type.HELMET, ArmorItem.Type.CHESTPLATE,
                     ArmorItem.Type.LEGGINGS, ArmorItem.Type.BOOTS};
             for (int i = 0; i < order.length; ++i) {
-                double physMax = phys[i];
-                double magMax = mag[i];
                 CalnotiaRPGAPI.registerItemStatsDefaults(
                         "aylelrpgarmorsandweapons:" + set.registryName(order[i]),
-                        buildSpecialLegendaryFiche(physMax, magMax, null, null));
+                        buildSpecialLegendaryFiche(phys[i], mag[i], null, null));
             }
             // Anneau : +5 eau, en resistance pour le rempart, en degats pour l'autre set.
             JsonObject ringDamage = new JsonObject();
@@ -622,10 +622,10 @@ public final class LevelingCompat {
         // Pavois : bouclier avec resistance eau.
         JsonObject pavise = buildSpecialLegendaryFiche(28, 22, null, elementTable(5));
         pavise.addProperty("weapon_type", "BOUCLIER");
-        JsonObject pFiche = pavise.getAsJsonObject("stats_by_rarity").getAsJsonObject("LEGENDAIRE");
-        pFiche.add("block_chance", range(36, 39));
-        pFiche.add("block_score", range(28, 45));
-        pFiche.add("perfect_block_chance", range(3.5, 5.5));
+        JsonObject paviseBlock = pavise.getAsJsonObject("stats_by_rarity").getAsJsonObject("LEGENDAIRE");
+        paviseBlock.add("block_chance", range(36, 39));
+        paviseBlock.add("block_score", range(28, 45));
+        paviseBlock.add("perfect_block_chance", range(3.5, 5.5));
         CalnotiaRPGAPI.registerItemStatsDefaults(
                 ModItems.ELDER_GUARDIAN_PAVISE.getId().toString(), pavise);
     }
@@ -850,12 +850,16 @@ public final class LevelingCompat {
         // paired.
         try {
             for (LivingEntity victim : victims) {
-                boolean dealt = CalnotiaRPGAPI.dealSpellDamage(owner, victim, tree, 48, 270, false, "neige");
+                boolean dealt = CalnotiaRPGAPI.dealSpellDamage(owner, victim, tree,
+                        ArmoryChristmasTreeStaffItem.TREE_FALL_BASE_DAMAGE,
+                        ArmoryChristmasTreeStaffItem.TREE_FALL_RATIO_PERCENT, false,
+                        ArmoryChristmasTreeStaffItem.TREE_FALL_ELEMENT);
                 // A stun is applied only when dealSpellDamage reports true and m_6084_ holds for
-                // the victim. The fixed 20, 40 and 1 fill the argument positions that the
-                // applyStun wrapper names ticks, bossSlowTicks and bossSlowAmplifier.
+                // the victim.
                 if (dealt && victim.m_6084_()) {
-                    CalnotiaRPGAPI.applyStun(owner, victim, 20, 40, 1);
+                    CalnotiaRPGAPI.applyStun(owner, victim, ArmoryChristmasTreeStaffItem.TREE_FALL_STUN_TICKS,
+                            ArmoryChristmasTreeStaffItem.TREE_FALL_BOSS_SLOW_TICKS,
+                            ArmoryChristmasTreeStaffItem.TREE_FALL_BOSS_SLOW_AMPLIFIER);
                 }
             }
         } finally {
@@ -877,7 +881,9 @@ public final class LevelingCompat {
                 "item.aylelrpgarmorsandweapons.candy_cane_sword.ability.name");
         try {
             for (LivingEntity victim : victims) {
-                boolean dealt = CalnotiaRPGAPI.dealSpellDamage(owner, victim, cane, 20.0, 90.0, true, null);
+                boolean dealt = CalnotiaRPGAPI.dealSpellDamage(owner, victim, cane,
+                        ArmoryCandyCaneSwordItem.IMPACT_BASE_DAMAGE, ArmoryCandyCaneSwordItem.IMPACT_RATIO_PERCENT,
+                        true, null);
                 // A stunTicks of zero or less disables the stun even on a hit. The boss slow
                 // values are passed through unchanged.
                 if (dealt && stunTicks > 0 && victim.m_6084_()) {
@@ -904,7 +910,8 @@ public final class LevelingCompat {
         try {
             // Both damage arguments scale with the count. For absorbed 3, 12.0 and 45.0 are
             // passed.
-            CalnotiaRPGAPI.dealSpellDamage(owner, target, dagger, 4.0 * absorbed, 15.0 * absorbed, true, null);
+            CalnotiaRPGAPI.dealSpellDamage(owner, target, dagger, ArmoryIcicleDaggerItem.SHARD_BASE_DAMAGE * absorbed,
+                    ArmoryIcicleDaggerItem.SHARD_RATIO_PERCENT * absorbed, true, null);
         } finally {
             CalnotiaRPGAPI.popSpellDamageLabel();
         }

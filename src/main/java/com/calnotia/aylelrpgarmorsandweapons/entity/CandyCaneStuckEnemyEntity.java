@@ -231,7 +231,8 @@ public class CandyCaneStuckEnemyEntity extends Entity {
         hold.targetId = target.m_20148_();
         hold.phase = HELD;
         // Players get a base of 100 stun ticks, everything else 200.
-        final int base = target instanceof Player ? 100 : 200;
+        final int base = target instanceof Player
+                ? ArmoryCandyCaneSwordItem.STUCK_PLAYER_TICKS : ArmoryCandyCaneSwordItem.STUCK_MOB_TICKS;
         // endTick is absolute game time; at game time 5000 a mob without Leveling gets endTick
         // 5200.
         hold.endTick = level.m_46467_() + stickFor(owner, target, base);
@@ -320,7 +321,7 @@ public class CandyCaneStuckEnemyEntity extends Entity {
         }
         // Direction is normalized, so the throw always starts at 1.4 blocks per tick whatever the
         // vector's length.
-        this.velocity = direction.m_82541_().m_82490_(1.4D);
+        this.velocity = direction.m_82541_().m_82490_(ArmoryCandyCaneSwordItem.THROW_SPEED);
         this.travelled = 0.0D;
         this.phase = THROWN;
         // STUCK keeps the UUID, so knockback stays cancelled through the flight and the pin.
@@ -450,7 +451,7 @@ public class CandyCaneStuckEnemyEntity extends Entity {
         this.velocity = this.velocity.m_82520_(0.0D, -THROW_GRAVITY, 0.0D);
         level.m_8767_(CANDY_RED, from.f_82479_, from.f_82480_, from.f_82481_, 2, 0.15, 0.15, 0.15, 0);
         level.m_8767_(CANDY_WHITE, from.f_82479_, from.f_82480_, from.f_82481_, 2, 0.15, 0.15, 0.15, 0);
-        if (travelled >= 20.0D) {
+        if (travelled >= ArmoryCandyCaneSwordItem.THROW_RANGE) {
             // Ran out of range: the mob keeps part of its momentum and is let go.
             if (CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
                 LevelingCompat.removeStun(target);
@@ -489,20 +490,22 @@ public class CandyCaneStuckEnemyEntity extends Entity {
         // Candidates come from a box of r + 1 = 4 blocks, then centre distance must be at most r
         // plus half the candidate's width, so a 0.6-wide foe counts within 3.3 blocks. The thrown
         // target always counts.
-        final double r = 3.0D;
+        final double r = ArmoryCandyCaneSwordItem.GROUP_IMPACT_RADIUS;
         final List<LivingEntity> hit = level.m_6443_(LivingEntity.class,
                 new AABB(c, c).m_82400_(r + 1.0D),
                 e -> (e == target || canHit(owner, e))
                         && center(e).m_82554_(c) <= r + e.m_20205_() * 0.5D);
         if (CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             LevelingCompat.removeStun(target);
-            LevelingCompat.candyCaneImpact(owner, this, hit, 20, 40, 1);
+            LevelingCompat.candyCaneImpact(owner, this, hit, ArmoryCandyCaneSwordItem.GROUP_STUN_TICKS,
+                    ArmoryCandyCaneSwordItem.GROUP_BOSS_SLOW_TICKS, ArmoryCandyCaneSwordItem.GROUP_BOSS_SLOW_AMPLIFIER);
         } else {
             for (LivingEntity e : hit) {
                 // Without Leveling each one in range takes 10 damage attributed to the owner as a
                 // player attack, plus Slowness VII for one second.
-                e.m_6469_(level.m_269111_().m_269075_(owner), 10.0F);
-                e.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 20, 6), owner);
+                e.m_6469_(level.m_269111_().m_269075_(owner), ArmoryCandyCaneSwordItem.IMPACT_STANDALONE_DAMAGE);
+                e.m_147207_(new MobEffectInstance(MobEffects.f_19597_, ArmoryCandyCaneSwordItem.GROUP_STUN_TICKS, 6),
+                        owner);
             }
         }
         // Dazed bounce off the body.
@@ -559,12 +562,13 @@ public class CandyCaneStuckEnemyEntity extends Entity {
 
         // The pin gets a fresh stun from impact time, again 100 ticks base for players and 200 for
         // others.
-        final int base = target instanceof Player ? 100 : 200;
+        final int base = target instanceof Player
+                ? ArmoryCandyCaneSwordItem.PINNED_PLAYER_TICKS : ArmoryCandyCaneSwordItem.PINNED_MOB_TICKS;
         if (CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             LevelingCompat.removeStun(target);
             LevelingCompat.candyCaneImpact(owner, this, List.of(target), 0, 0, 0);
         } else {
-            target.m_6469_(level.m_269111_().m_269075_(owner), 10.0F);
+            target.m_6469_(level.m_269111_().m_269075_(owner), ArmoryCandyCaneSwordItem.IMPACT_STANDALONE_DAMAGE);
         }
         // Damage is dealt before the phase changes, so a killed target is only released and never
         // pinned.

@@ -11,6 +11,7 @@ package com.calnotia.aylelrpgarmorsandweapons.entity;
 
 import com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod;
 import com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat;
+import com.calnotia.aylelrpgarmorsandweapons.item.ArmoryChristmasTreeStaffItem;
 
 import java.util.List;
 import java.util.UUID;
@@ -184,7 +185,7 @@ public class FallingChristmasTreeEntity extends Entity implements GeoEntity {
             case PLANTED -> {
                 // The melt sound plays only once, because setPhase moves the tree out of PLANTED
                 // and resets phaseAge for the MELTING count.
-                if (phaseAge >= 40) {
+                if (phaseAge >= ArmoryChristmasTreeStaffItem.TREE_FALL_PLANTED_TICKS) {
                     setPhase(MELTING);
                     m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(),
                             SoundEvents.f_12474_, SoundSource.PLAYERS, 1.0F, 0.8F);
@@ -209,7 +210,7 @@ public class FallingChristmasTreeEntity extends Entity implements GeoEntity {
         double x = m_20185_();
         double y = m_20186_();
         double z = m_20189_();
-        double r = 3.5;
+        double r = ArmoryChristmasTreeStaffItem.TREE_FALL_RADIUS;
 
         LivingEntity owner = ownerId != null && server.m_8791_(ownerId) instanceof LivingEntity living ? living : null;
         if (owner != null) {
@@ -228,7 +229,8 @@ public class FallingChristmasTreeEntity extends Entity implements GeoEntity {
                 LevelingCompat.christmasTreeImpact(owner, this, targets);
             } else {
                 for (LivingEntity target : targets) {
-                    target.m_6469_(m_9236_().m_269111_().m_269104_(this, owner), 24.0f);
+                    target.m_6469_(m_9236_().m_269111_().m_269104_(this, owner),
+                            ArmoryChristmasTreeStaffItem.TREE_FALL_STANDALONE_DAMAGE);
                     target.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 40, 1), owner);
                 }
             }
@@ -282,7 +284,7 @@ public class FallingChristmasTreeEntity extends Entity implements GeoEntity {
                 // A warning ring on the ground (every other tick) plus gold sparks falling with the tree.
                 if ((f_19797_ & 1) == 0) {
                     double groundY = this.f_19804_.m_135370_(GROUND_Y) + 0.1;
-                    double r = 3.5;
+                    double r = ArmoryChristmasTreeStaffItem.TREE_FALL_RADIUS;
                     for (int i = 0; i < 16; i++) {
                         double a = i * (Math.PI * 2 / 16) + f_19797_ * 0.05;
                         m_9236_().m_7106_(RING, x + Math.cos(a) * r, groundY, z + Math.sin(a) * r, 0.0, 0.0, 0.0);

@@ -186,7 +186,7 @@ public class IcicleTeethShardsEntity extends Entity {
             shards.registered = true;
         }
         int count = shards.getShardCount();
-        if (count >= 6) {
+        if (count >= ArmoryIcicleDaggerItem.MAX_SHARDS_PER_TARGET) {
             // A seventh hit does nothing at all, not even the plant effects.
             return; // full stack, nothing more fits
         }
@@ -248,7 +248,8 @@ public class IcicleTeethShardsEntity extends Entity {
                 LevelingCompat.icicleTeethBurst(owner, this, target, count);
             } else {
                 // Without Leveling: plain player-attack damage per shard
-                target.m_6469_(level.m_269111_().m_269075_(owner), 3.0F * count);
+                target.m_6469_(level.m_269111_().m_269075_(owner),
+                        ArmoryIcicleDaggerItem.SHARD_STANDALONE_DAMAGE * count);
             }
         }
         // Burst particles and sounds

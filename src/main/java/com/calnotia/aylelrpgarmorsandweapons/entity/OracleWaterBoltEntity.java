@@ -73,10 +73,9 @@ public class OracleWaterBoltEntity extends ThrowableProjectile {
         }
         // Client: foam, deep-water and occasional extra particles trailing behind the bolt
         Vec3 motion = m_20184_();
-        // The trail point lies 0.4 of one tick's motion behind the bolt and 0.15 up, the same
-        // height as CENTER_HEIGHT.
+        // The trail point lies 0.4 of one tick's motion behind the bolt and CENTER_HEIGHT up.
         double backX = m_20185_() - motion.f_82479_ * 0.4;
-        double backY = m_20186_() + 0.15 - motion.f_82480_ * 0.4;
+        double backY = m_20186_() + CENTER_HEIGHT - motion.f_82480_ * 0.4;
         double backZ = m_20189_() - motion.f_82481_ * 0.4;
         // Two foam specks are jittered up to 0.125 in each axis around the trail point.
         for (int i = 0; i < 2; i++) {

@@ -6,7 +6,6 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The two armor sets. Each set defines a multiplier on the per-slot base
@@ -120,7 +119,7 @@ public enum ArmoryArmorSet implements ArmorMaterial {
     @Override
     public Ingredient m_6230_() {
         // Both sets repair with Items.f_42696_, which is the same item the pavise accepts.
-        return Ingredient.m_43929_(new ItemLike[]{Items.f_42696_});
+        return Ingredient.m_43929_(Items.f_42696_);
     }
 
     @Override

@@ -54,8 +54,9 @@ public class ArmoryCandyCaneSwordItem extends ArmoryWeaponItem {
 	public static final int PINNED_MOB_TICKS = 200;
 	public static final int PINNED_PLAYER_TICKS = 100;
 	/**
-	 * In this class the impact, group and throw values only fill tooltip arguments, and the damage
-	 * figures appear only when the leveling mod is loaded.
+	 * The stuck-enemy controller and LevelingCompat apply the impact, group and throw values; here
+	 * they fill tooltip arguments, and the damage figures appear only when the leveling mod is
+	 * loaded.
 	 */
 	public static final double IMPACT_BASE_DAMAGE = 20;
 	public static final double IMPACT_RATIO_PERCENT = 90;

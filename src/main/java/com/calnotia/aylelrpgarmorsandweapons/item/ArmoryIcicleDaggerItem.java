@@ -45,7 +45,8 @@ public class ArmoryIcicleDaggerItem extends ArmoryWeaponItem {
     public static final int TEETH_WINDOW_TICKS      = 8 * 20;          // 8 s
     public static final int TEETH_COOLDOWN_TICKS    = 2400;            // 2 min
     /**
-     * In this class the shard count and the damage constants below only feed the tooltip text.
+     * The shard entity and LevelingCompat apply the shard cap and the damage constants below; this
+     * class shows them in the tooltip.
      */
     public static final int MAX_SHARDS_PER_TARGET   = 6;
 
