@@ -45,9 +45,9 @@ public class CalnotiaRPGArmorsAndWeaponsMod {
         if (LEVELING_LOADED) {
             LevelingCompat.registerStatDefaults();
             net.minecraftforge.common.MinecraftForge.EVENT_BUS
-                    .addListener(com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat::onServerAboutToStart);
+                    .addListener(LevelingCompat::onServerAboutToStart);
             net.minecraftforge.common.MinecraftForge.EVENT_BUS
-                    .addListener(com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat::onStaffAutoAttack);
+                    .addListener(LevelingCompat::onStaffAutoAttack);
         } else {
             // Fără leveling: damage-ul la aruncarea tridentului e adăugat local.
             net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(

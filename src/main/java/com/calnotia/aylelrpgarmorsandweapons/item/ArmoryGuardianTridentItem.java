@@ -137,7 +137,7 @@ public class ArmoryGuardianTridentItem extends TridentItem {
     public int m_6473_() { return 15; }
 
     @Override
-    public net.minecraft.network.chat.Component m_7626_(ItemStack stack) {
+    public Component m_7626_(ItemStack stack) {
         if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             return com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat.getRarityStyledName(m_5671_(stack), stack);
         }

@@ -80,7 +80,7 @@ public class ArmoryMaterialShieldItem extends ShieldItem {
 
     /** Clé de description de l'item, sans variante par stack. */
     @Override
-    public String m_5671_(net.minecraft.world.item.ItemStack stack) {
+    public String m_5671_(ItemStack stack) {
         // Every stack gets the same base key, so the rarity-styled name is always built from that
         // base key.
         return m_5524_();
@@ -88,8 +88,7 @@ public class ArmoryMaterialShieldItem extends ShieldItem {
 
     /** Nom stylé selon la rareté — SEULEMENT si Leveling chargé. */
     @Override
-    public net.minecraft.network.chat.Component m_7626_(
-            net.minecraft.world.item.ItemStack stack) {
+    public net.minecraft.network.chat.Component m_7626_(ItemStack stack) {
         if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             return com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat
                     .getRarityStyledName(m_5671_(stack), stack);
@@ -99,7 +98,7 @@ public class ArmoryMaterialShieldItem extends ShieldItem {
 
     /** Durabilité rollée (Leveling) ou vanilla du matériau. */
     @Override
-    public int getMaxDamage(net.minecraft.world.item.ItemStack stack) {
+    public int getMaxDamage(ItemStack stack) {
         if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             int rolled = com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat
                     .getRolledDurability(stack);
@@ -111,13 +110,12 @@ public class ArmoryMaterialShieldItem extends ShieldItem {
     }
 
     @Override
-    public void m_7373_(net.minecraft.world.item.ItemStack stack,
+    public void m_7373_(ItemStack stack,
             @org.jetbrains.annotations.Nullable net.minecraft.world.level.Level level,
             java.util.List<net.minecraft.network.chat.Component> tooltip,
             net.minecraft.world.item.TooltipFlag flag) {
         // This line is added before the superclass lines, so it appears first in the tooltip.
-        tooltip.add(com.calnotia.aylelrpgarmorsandweapons.item.ArmoryWeaponItem
-                .uniqueRpLine(material.registryName));
+        tooltip.add(ArmoryWeaponItem.uniqueRpLine(material.registryName));
         super.m_7373_(stack, level, tooltip, flag);
     }
 }

@@ -102,9 +102,8 @@ public class ArmoryOracleStaffItem extends Item {
 
     /** Nom stylé selon la rareté — SEULEMENT si Leveling chargé. */
     @Override
-    public net.minecraft.network.chat.Component m_7626_(
-            net.minecraft.world.item.ItemStack stack) {
-        if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
+    public net.minecraft.network.chat.Component m_7626_(ItemStack stack) {
+        if (CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             return com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat
                     .getRarityStyledName(m_5671_(stack), stack);
         }
@@ -112,8 +111,8 @@ public class ArmoryOracleStaffItem extends Item {
     }
 
     @Override
-    public int getMaxDamage(net.minecraft.world.item.ItemStack stack) {
-        if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
+    public int getMaxDamage(ItemStack stack) {
+        if (CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             int rolled = com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat.getRolledDurability(stack);
             // A rolled value of zero or less counts as no roll, and the base 2500 durability from
             // the properties is used instead.
@@ -127,8 +126,7 @@ public class ArmoryOracleStaffItem extends Item {
                       java.util.List<net.minecraft.network.chat.Component> tooltip,
                       net.minecraft.world.item.TooltipFlag flag) {
         // The roleplay line comes before the superclass tooltip lines.
-        tooltip.add(com.calnotia.aylelrpgarmorsandweapons.item.ArmoryWeaponItem
-                .uniqueRpLine(REGISTRY_NAME));
+        tooltip.add(ArmoryWeaponItem.uniqueRpLine(REGISTRY_NAME));
         super.m_7373_(stack, level, tooltip, flag);
     }
 }

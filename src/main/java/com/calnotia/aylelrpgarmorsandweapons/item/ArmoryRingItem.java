@@ -29,7 +29,7 @@ public class ArmoryRingItem extends Item {
      * Leveling only restyles the name here; rings have no rolled durability override.
      */
     @Override
-    public net.minecraft.network.chat.Component m_7626_(ItemStack stack) {
+    public Component m_7626_(ItemStack stack) {
         if (com.calnotia.aylelrpgarmorsandweapons.CalnotiaRPGArmorsAndWeaponsMod.LEVELING_LOADED) {
             return com.calnotia.aylelrpgarmorsandweapons.compat.LevelingCompat.getRarityStyledName(m_5671_(stack), stack);
         }
